@@ -93,12 +93,9 @@ public class Key implements Comparable<Key>,Serializable {
 			return 0;
 		}
 		
-		if(code>o.getCode()) {
-			if(location>o.getLocation()) {
-				return 1;
-			} else {
-				return -1;
-			}
+		// Code decides first, location only between equal codes.
+		if(code>o.getCode() || code==o.getCode() && location>o.getLocation()) {
+			return 1;
 		} else {
 			return -1;
 		}

@@ -27,6 +27,11 @@ public class KeyGrab extends JTextField {
 	 * Keys set by user from the time of pre-set counts.
 	 */
 	private Set<Key> associatedKeys = new HashSet<Key>();
+
+	/**
+	 * Keys held down now; releasing them leaves the combination in associatedKeys.
+	 */
+	private Set<Key> heldKeys = new HashSet<Key>();
 	
 	/**
 	 * Callback holder
@@ -121,14 +126,15 @@ public class KeyGrab extends JTextField {
 		private void pressed(int keyCode, int keyLocation) {
 			Key k = new Key(keyCode, keyLocation);
 			// A held key repeats keyPressed; the check stops the label and callback from refiring
-			// for a key already in the set.
-			if(!associatedKeys.contains(k)) {
-				associatedKeys.add(k);
+			// for a key already held.
+			if(heldKeys.add(k)) {
+				associatedKeys.clear();
+				associatedKeys.addAll(heldKeys);
 				printState();
 			}
 		}
 		private void released(int keyCode, int keyLocation) {
-			associatedKeys.remove(new Key(keyCode, keyLocation));
+			heldKeys.remove(new Key(keyCode, keyLocation));
 		}
 		
 		private void printState() {
@@ -152,11 +158,12 @@ public class KeyGrab extends JTextField {
 		String lbl="";
 		Key[] ks = associatedKeys.toArray(new Key[0]);
 		
-		// Ctrl, Shift, Alt, Windows, context menu and Caps Lock go ahead of other keys; the rest
-		// follow Key.compareTo reversed.
+		// Ctrl, Shift, Alt, Windows, context menu and Caps Lock go ahead of other keys; within each
+		// group keys follow Key.compareTo reversed.
 		Arrays.sort(ks, new Comparator<Key>() {
 			@Override
 			public int compare(Key o1, Key o2) {
+				int modifiers=0;
 				switch (o1.getCode()) {
 				case KeyEvent.VK_CONTROL:
 				case KeyEvent.VK_SHIFT:
@@ -164,7 +171,8 @@ public class KeyGrab extends JTextField {
 				case KeyEvent.VK_WINDOWS:
 				case KeyEvent.VK_CONTEXT_MENU:
 				case KeyEvent.VK_CAPS_LOCK:
-					return -1;
+					modifiers--;
+					break;
 				default:
 					break;
 				}
@@ -175,9 +183,13 @@ public class KeyGrab extends JTextField {
 				case KeyEvent.VK_WINDOWS:
 				case KeyEvent.VK_CONTEXT_MENU:
 				case KeyEvent.VK_CAPS_LOCK:
-					return 1;
+					modifiers++;
+					break;
 				default:
 					break;
+				}
+				if(modifiers!=0) {
+					return modifiers;
 				}
 				
 				return o1.compareTo(o2)*(-1);

@@ -105,7 +105,7 @@ public class KeyGrabTest {
 	}
 
 	@Test
-	public void associatedKeysArePresetUntilFirstPressThenTheHeldOnes() {
+	public void associatedKeysArePresetUntilFirstPressThenTheShownCombination() {
 		KeyGrab field = new KeyGrab(new Key[] { CTRL, S });
 		assertEquals(new HashSet<Key>(Arrays.asList(CTRL, S)), new HashSet<Key>(Arrays.asList(field.getAssociatedKeysAsArray())));
 		press(field, A);
@@ -113,8 +113,13 @@ public class KeyGrabTest {
 		assertArrayEquals(new Key[] { A }, field.getAssociatedKeysAsArray());
 		press(field, SHIFT);
 		release(field, A);
-		assertArrayEquals(new Key[] { SHIFT }, field.getAssociatedKeysAsArray());
-		assertEquals("Shift + A", field.getText());
+		press(field, S);
+		release(field, S);
+		release(field, SHIFT);
+		assertEquals("Shift + S", field.getText());
+		assertEquals(new HashSet<Key>(Arrays.asList(SHIFT, S)), new HashSet<Key>(Arrays.asList(field.getAssociatedKeysAsArray())));
+		press(field, CTRL);
+		assertArrayEquals(new Key[] { CTRL }, field.getAssociatedKeysAsArray());
 	}
 
 	@Test

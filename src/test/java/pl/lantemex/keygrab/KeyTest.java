@@ -2,6 +2,7 @@ package pl.lantemex.keygrab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
@@ -24,6 +25,18 @@ public class KeyTest {
 		assertEquals(1, keys.size());
 		assertFalse(left.equals(new Key(KeyEvent.VK_SHIFT, KeyEvent.KEY_LOCATION_RIGHT)));
 		assertFalse(new Key(KeyEvent.VK_SHIFT).equals(null));
+	}
+
+	@Test
+	public void compareToOrdersByCodeThenLocationBothWays() {
+		Key a = new Key(KeyEvent.VK_A, KeyEvent.KEY_LOCATION_RIGHT);
+		Key b = new Key(KeyEvent.VK_B, KeyEvent.KEY_LOCATION_LEFT);
+		assertTrue(b.compareTo(a) > 0);
+		assertTrue(a.compareTo(b) < 0);
+		Key left = new Key(KeyEvent.VK_SHIFT, KeyEvent.KEY_LOCATION_LEFT);
+		Key right = new Key(KeyEvent.VK_SHIFT, KeyEvent.KEY_LOCATION_RIGHT);
+		assertTrue(right.compareTo(left) > 0);
+		assertTrue(left.compareTo(right) < 0);
 	}
 
 	@Test
