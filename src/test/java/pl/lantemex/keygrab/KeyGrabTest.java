@@ -132,6 +132,6 @@ public class KeyGrabTest {
 				return "K" + k.getCode();
 			}
 		};
-		assertEquals("K17 + K65", field.getText());
+		assertEquals("K" + KeyEvent.VK_CONTROL + " + K" + KeyEvent.VK_A, field.getText());
 	}
 }
